@@ -32,11 +32,10 @@ public class AppWallAdapter extends BaseAdapter {
         packageNames = activity.getResources().getStringArray(R.array.app_wall_packages);
         titles = activity.getResources().getStringArray(R.array.app_wall_titles);
         descriptions = activity.getResources().getStringArray(R.array.app_wall_descriptions);
-        apps = listApps(activity);
+        apps = listApps(activity, packageNames);
     }
 
-    private static List<Integer> listApps(Context context) {
-        String[] packageNames = context.getResources().getStringArray(R.array.app_wall_packages);
+    private static List<Integer> listApps(Context context, String[] packageNames) {
         List<Integer> apps = new ArrayList<>();
         for (int i = 0; i < packageNames.length; i++) {
             if (!CommonUtilities.isAppInstalled(context, packageNames[i])) {
@@ -47,7 +46,7 @@ public class AppWallAdapter extends BaseAdapter {
     }
 
     public static int getAppCount(Context context) {
-        return listApps(context).size();
+        return listApps(context, context.getResources().getStringArray(R.array.app_wall_packages)).size();
     }
 
     public void setDialogMode(boolean dialogMode) {
