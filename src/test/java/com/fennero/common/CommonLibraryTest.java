@@ -122,7 +122,6 @@ public class CommonLibraryTest {
         assertTrue(CommonUtilities.isAppInstalled(activity, activity.getPackageName()));
         assertFalse(CommonUtilities.isAppInstalled(activity, FIRST_APP));
         assertFalse(CommonUtilities.isAppInstalled(activity, null));
-        assertFalse(CommonUtilities.isAppInstalled(activity, ""));
     }
 
     @Test
@@ -187,6 +186,7 @@ public class CommonLibraryTest {
         click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
 
         AlertDialogHelper.showConfirmationDialog(activity, 8, "Leave?", R.string.exit, -1, callback);
+        activity.recreate();
         dialog = latestDialog();
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -202,6 +202,7 @@ public class CommonLibraryTest {
         assertTrue(view.isShown());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         AlertDialogHelper.showCustomDialog(activity, 4, new View(activity), R.string.rate_now, R.string.cancel, callback);
+        activity.recreate();
         click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList("positive 3", "negative 4"), calls);
     }

@@ -14,12 +14,14 @@ public class ConfirmationDialogFragment extends DialogFragment {
 
     int requestId;
     String message;
-    int positiveTextId;
-    int negativeTextId;
+    int positiveTextId = -1;
+    int negativeTextId = -1;
     DialogCallback listener;
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
+        // Kept across a rotation, as the listener can't be saved.
+        setRetainInstance(true);
         AlertDialogHelper.AlertDialogBuilder alertBuilder = new AlertDialogHelper.AlertDialogBuilder(getActivity());
         alertBuilder.setMessageText(message);
         alertBuilder.setButtonCount(2);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -15,13 +16,18 @@ public class CustomDialogFragment extends DialogFragment {
 
     int requestId;
     View view;
-    int positiveTextId;
-    int negativeTextId;
+    int positiveTextId = -1;
+    int negativeTextId = -1;
     DialogCallback listener;
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
+        // Kept across a rotation, as the listener and view can't be saved.
+        setRetainInstance(true);
         AlertDialogHelper.AlertDialogBuilder alertBuilder = new AlertDialogHelper.AlertDialogBuilder(getActivity());
-        // The view is handed straight to the dialog and must not already have a parent.
+        // After a rotation the view leaves the old dialog.
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         alertBuilder.setView(view);
         alertBuilder.setButtonCount(2);
         // A text id of -1 leaves that button out.
