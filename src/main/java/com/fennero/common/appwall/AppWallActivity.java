@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.fennero.common.customdialog.IdResources;
-import com.fennero.common.customdialog.LayoutResources;
+import com.fennero.common.R;
 
 /**
  * The full app wall: every app that it promotes, with its description; tapping one opens its store
@@ -20,9 +19,9 @@ public class AppWallActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.app_wall_dialog);
+        setContentView(R.layout.app_wall_dialog);
         final AppWallAdapter adapter = new AppWallAdapter(this);
-        ListView listView = (ListView) findViewById(IdResources.app_list);
+        ListView listView = (ListView) findViewById(R.id.app_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

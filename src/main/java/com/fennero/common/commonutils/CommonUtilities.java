@@ -16,13 +16,11 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 
 import com.fennero.common.ExitActivity;
+import com.fennero.common.R;
 import com.fennero.common.appwall.AppWallActivity;
 import com.fennero.common.appwall.AppWallAdapter;
 import com.fennero.common.appwall.AppWallPreferences;
 import com.fennero.common.customdialog.AlertDialogHelper;
-import com.fennero.common.customdialog.IdResources;
-import com.fennero.common.customdialog.LayoutResources;
-import com.fennero.common.customdialog.StringResources;
 import com.fennero.common.skins.SkinManager;
 import com.google.android.gms.ads.AdRequest;
 
@@ -44,11 +42,11 @@ public class CommonUtilities {
 
         }
         AlertDialogHelper.AlertDialogBuilder builder = new AlertDialogHelper.AlertDialogBuilder(context);
-        builder.setMessage(StringResources.feedback_message);
+        builder.setMessage(R.string.feedback_message);
         builder.setButtonCount(2);
-        builder.setNegativeButton(StringResources.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
         final String subject = extraInfo;
-        builder.setPositiveButton(StringResources.send_feedback, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.send_feedback, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -71,8 +69,8 @@ public class CommonUtilities {
 
         // Inflating with a null parent is accepted here because the dialog supplies the container;
         // the lint warning is suppressed for that.
-        View layout = activity.getLayoutInflater().inflate(LayoutResources.app_wall_dialog, null);
-        ListView listView = (ListView) layout.findViewById(IdResources.app_list);
+        View layout = activity.getLayoutInflater().inflate(R.layout.app_wall_dialog, null);
+        ListView listView = (ListView) layout.findViewById(R.id.app_list);
         // The divider drawable comes from the active skin, so it changes with the selected skin.
         listView.setDivider(activity.getResources().getDrawable(SkinManager.getSkinDrawable(activity, 2)));
         final AppWallAdapter adapter = new AppWallAdapter(activity);
@@ -94,7 +92,7 @@ public class CommonUtilities {
         });
         AlertDialogHelper.AlertDialogBuilder alertBuilder = new AlertDialogHelper.AlertDialogBuilder(activity);
 
-        alertBuilder.setNegativeButton(StringResources.exit,
+        alertBuilder.setNegativeButton(R.string.exit,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The adapter is released before the app exits; the exit button is the
@@ -110,14 +108,14 @@ public class CommonUtilities {
 
     public static Dialog createExitPromptDialog(final Activity activity) {
         AlertDialogHelper.AlertDialogBuilder builder = new AlertDialogHelper.AlertDialogBuilder(activity);
-        builder.setNegativeButton(StringResources.exit,
+        builder.setNegativeButton(R.string.exit,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         ExitActivity.exitApp(activity);
                     }
                 });
         // "More apps" opens the full app wall activity rather than this dialog's list.
-        builder.setPositiveButton(StringResources.more_apps, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.more_apps, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
                     openAppWall(activity);
@@ -125,7 +123,7 @@ public class CommonUtilities {
                 }
             }
         });
-        builder.setMessage(StringResources.exit_message);
+        builder.setMessage(R.string.exit_message);
         builder.setButtonCount(2);
         return builder.create();
     }
@@ -154,10 +152,10 @@ public class CommonUtilities {
 
     public static Dialog createRateDialog(final Context context) {
         AlertDialogHelper.AlertDialogBuilder builder = new AlertDialogHelper.AlertDialogBuilder(context);
-        builder.setMessage(StringResources.rate_message);
+        builder.setMessage(R.string.rate_message);
         builder.setButtonCount(2);
-        builder.setNegativeButton(StringResources.cancel, null);
-        builder.setPositiveButton(StringResources.rate_now, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -196,11 +194,11 @@ public class CommonUtilities {
 
         String url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
         // The share text template takes the app name and store URL as its two format arguments.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(StringResources.share_text, appName, url));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_text, appName, url));
 
         // Starting the chooser is not wrapped in a try, so a failure here reaches the caller.
         context.startActivity(Intent.createChooser(sendIntent,
-                context.getResources().getString(StringResources.share_title)));
+                context.getResources().getString(R.string.share_title)));
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
