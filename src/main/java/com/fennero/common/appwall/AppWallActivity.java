@@ -21,7 +21,7 @@ public class AppWallActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_wall_dialog);
         final AppWallAdapter adapter = new AppWallAdapter(this);
-        ListView listView = (ListView) findViewById(R.id.app_list);
+        ListView listView = findViewById(R.id.app_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

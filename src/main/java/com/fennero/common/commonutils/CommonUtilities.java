@@ -70,7 +70,7 @@ public class CommonUtilities {
         // Inflating with a null parent is accepted here because the dialog supplies the container;
         // the lint warning is suppressed for that.
         View layout = activity.getLayoutInflater().inflate(R.layout.app_wall_dialog, null);
-        ListView listView = (ListView) layout.findViewById(R.id.app_list);
+        ListView listView = layout.findViewById(R.id.app_list);
         // The divider drawable comes from the active skin, so it changes with the selected skin.
         listView.setDivider(activity.getResources().getDrawable(SkinManager.getSkinDrawable(activity, 2)));
         final AppWallAdapter adapter = new AppWallAdapter(activity);
