@@ -10,10 +10,10 @@ public class QRBarcodeScannerApplication extends Application {
     @Override
     public void onCreate() {
         // Checks for required split APKs before any other start-up work.
-        MissingSplitsManager splitApp = MissingSplitsManagerFactory.create(this);
+        MissingSplitsManager missingSplitsManager = MissingSplitsManagerFactory.create(this);
         // When splits are missing, the app is disabled and start-up returns before
         // super.onCreate().
-        if (splitApp.disableAppIfMissingRequiredSplits()) {
+        if (missingSplitsManager.disableAppIfMissingRequiredSplits()) {
             // Skip app initialization.
             return;
         }

@@ -169,13 +169,13 @@ public class CommonUtilities {
         return builder.create();
     }
 
-    private static void sendFeedbackEmail(String extraInfo, Context context) {
+    private static void sendFeedbackEmail(String subject, Context context) {
 
         Uri uri = Uri.parse("mailto:support@mail.example");
 
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, extraInfo);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         // Throws if no app handles the intent; the caller catches this.
         context.startActivity(sendIntent);
     }
