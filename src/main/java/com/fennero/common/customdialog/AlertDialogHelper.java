@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * The library's dialog builder, and what shows its dialog fragments.
+ * The library's dialog builder, and the way to show the confirmation and custom dialog fragments.
  */
 public class AlertDialogHelper {
 
